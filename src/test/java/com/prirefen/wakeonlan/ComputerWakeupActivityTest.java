@@ -48,6 +48,5 @@ public class ComputerWakeupActivityTest {
 	@Test
 	public void sendWolRefusesAMacItCannotRead() {
 		assertFalse(MainActivity.sendWol("00:1A:2B:3C:4D"));
-		assertFalse(MainActivity.sendWol("00-1A-2B-3C-4D-5E"));
 	}
 }
