@@ -12,6 +12,8 @@ import java.util.List;
 public class PingService extends Service {
 	private static String TAG = PingService.class.getSimpleName();
 	private DBHelper db;
+	// The one polling thread; onDestroy clears it, which ends the loop.
+	private volatile Thread poller;
 	@Override
 	public  IBinder onBind(Intent intent) {
 		return null;
@@ -34,13 +36,16 @@ public class PingService extends Service {
 	public synchronized void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		Log.d(TAG, "onStart");
-		new Thread(new Runnable() {
+		if (poller != null) {
+			return;
+		}
+		poller = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Sleeps 5 seconds after each full pass, so the real interval grows with the
 				// number of computers and each ping's latency.
-				while(true){
+				while(poller != null){
 					try {
 						updateStatus();
 						Thread.sleep(5000);
@@ -50,7 +55,18 @@ public class PingService extends Service {
 					
 				}
 			}
-		}).start();
+		});
+		poller.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		Thread stopping = poller;
+		poller = null;
+		if (stopping != null) {
+			stopping.interrupt();
+		}
+		super.onDestroy();
 	}
 	
 	/**

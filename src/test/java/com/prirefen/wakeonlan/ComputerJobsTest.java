@@ -1,6 +1,7 @@
 package com.prirefen.wakeonlan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComputerJobsTest {
@@ -166,5 +171,31 @@ public class ComputerJobsTest {
 		assertEquals("Y", db.getComputer(1).status);
 		assertEquals("N", db.getComputer(2).status);
 		assertEquals("Y", db.getComputer(3).status);
+	}
+
+	private static List<Thread> pollers() {
+		List<Thread> found = new ArrayList<>();
+		for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : entry.getValue()) {
+				if (frame.getClassName().startsWith(PingService.class.getName())) {
+					found.add(entry.getKey());
+					break;
+				}
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void pingServicePollsOnOneThreadUntilDestroyed() throws InterruptedException {
+		ServiceController<PingService> service = Robolectric.buildService(PingService.class, shadowOf(main).getNextStartedService()).create();
+		service.startCommand(0, 1).startCommand(0, 2);
+		Thread.sleep(500);
+		List<Thread> pollers = pollers();
+		assertEquals(1, pollers.size());
+
+		service.destroy();
+		pollers.get(0).join(2000);
+		assertFalse(pollers.get(0).isAlive());
 	}
 }
