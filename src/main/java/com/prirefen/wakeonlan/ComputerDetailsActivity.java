@@ -156,8 +156,8 @@ public class ComputerDetailsActivity extends Activity {
 		super.onResume();
 		//update the data when back to this activity.
 		cursor = db.getAllComputer();
-		// Reload the adapter's bound cursor so edits saved in ConfigureComputer show on return.
-		dataAdapter.getCursor().requery();
+		// Bind the fresh cursor, which closes the old one, so edits saved in ConfigureComputer show on return.
+		dataAdapter.changeCursor(cursor);
 		dataAdapter.notifyDataSetChanged();
 
 	}

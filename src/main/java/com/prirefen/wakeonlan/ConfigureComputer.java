@@ -116,7 +116,7 @@ public class ConfigureComputer extends Activity {
 			Toast.makeText(getBaseContext(),
 					"Update Info Computer Success", Toast.LENGTH_SHORT).show();
 			// The list is returned to only after the write has finished, so the list's onResume
-			// requery sees the new values.
+			// query sees the new values.
 			backScreen();
 		}
 

@@ -50,6 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		String ip=res.getString(res.getColumnIndex(Constants.KEY_IP));
 		String mac=res.getString(res.getColumnIndex(Constants.KEY_MAC));
 		String status=res.getString(res.getColumnIndex(Constants.KEY_STATUS));
+		res.close();
 		Computer computer = new Computer(ip,name,status,mac);
 		return computer;
 	}

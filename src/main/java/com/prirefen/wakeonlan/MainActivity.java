@@ -227,6 +227,7 @@ public class MainActivity extends Activity {
 				exec = runtime.exec(ping);
 				//Get the exit value from the ping command
 		        int exitValue = exec.waitFor();
+		        exec.destroy();
 		        if(exitValue==0){
 		        	isAlive=true;
 		        }
