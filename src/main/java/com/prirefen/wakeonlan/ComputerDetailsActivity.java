@@ -64,8 +64,8 @@ public class ComputerDetailsActivity extends Activity {
 				if (view.getId() == R.id.viewStatus) {
 					// The status view is only coloured. Any status holding a capital "Y" shows
 					// green, everything else black, and the column must not be null.
-					String mac = cursor.getString(cursor.getColumnIndex("status"));
-					if (mac.contains("Y")) {
+					String status = cursor.getString(cursor.getColumnIndex("status"));
+					if (status.contains("Y")) {
 						view.setBackgroundColor(Color.GREEN);
 					} else {
 						view.setBackgroundColor(Color.BLACK);
@@ -134,13 +134,13 @@ public class ComputerDetailsActivity extends Activity {
 		LinearLayout layoutAds=(LinearLayout)findViewById(R.id.adsLayout);
 		layoutAds.setOrientation(LinearLayout.VERTICAL);
 		AdSize adSize=new AdSize(AdSize.FULL_WIDTH, 100);
-		final PublisherAdView adView0 = new PublisherAdView(
+		final PublisherAdView adView = new PublisherAdView(
 				ComputerDetailsActivity.this);
-		adView0.setAdSizes(adSize);
-		adView0.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		PublisherAdRequest adRequest0 = new PublisherAdRequest.Builder().build();
-		layoutAds.addView(adView0);
-		adView0.loadAd(adRequest0);
+		adView.setAdSizes(adSize);
+		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+		layoutAds.addView(adView);
+		adView.loadAd(adRequest);
 
 		ViewGroup.LayoutParams params =	listView.getLayoutParams();
 		// The list fills the screen minus 1.5 times the 100 dp ad height in pixels. For example,

@@ -40,8 +40,8 @@ public class ComputerRemoveSort extends ListActivity {
 
 				// The status view is coloured by the status column instead of showing its text
 				if (view.getId() == R.id.viewStatus) {
-					String mac = cursor.getString(cursor.getColumnIndex("status"));
-					if (mac.contains("Y")) {
+					String status = cursor.getString(cursor.getColumnIndex("status"));
+					if (status.contains("Y")) {
 						view.setBackgroundColor(Color.GREEN);
 					} else {
 						view.setBackgroundColor(Color.BLACK);

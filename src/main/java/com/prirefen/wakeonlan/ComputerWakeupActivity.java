@@ -59,27 +59,27 @@ public class ComputerWakeupActivity extends Activity{
 		LinearLayout layoutAds=(LinearLayout)findViewById(R.id.adsLayout);
 		layoutAds.setOrientation(LinearLayout.VERTICAL);
 		AdSize adSize=new AdSize(AdSize.FULL_WIDTH, 100);
-		final PublisherAdView adView0 = new PublisherAdView(
+		final PublisherAdView adView = new PublisherAdView(
 				ComputerWakeupActivity.this);
-		adView0.setAdSizes(adSize);
-		adView0.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		PublisherAdRequest adRequest0 = new PublisherAdRequest.Builder().build();
-		layoutAds.addView(adView0);
-		adView0.loadAd(adRequest0);
+		adView.setAdSizes(adSize);
+		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+		layoutAds.addView(adView);
+		adView.loadAd(adRequest);
 	}
 	public void wakeOnComputer(View view) {
 		Log.v("WAKEONLAN", "test c++");
 		Toast.makeText(this, "send message to wake up computer", Toast.LENGTH_SHORT).show();
 		TextView textInfo = (TextView)findViewById(R.id.textInfo);
-		String sate="";
+		String state="";
 		if(status.contains("N"))
 		{
-			sate="Computer state is:OFF";
+			state="Computer state is:OFF";
 		}else
 		{
-			sate="Computer state is:ON";
+			state="Computer state is:ON";
 		}
-		textInfo.setText("sent magic package to computer\n"+sate);
+		textInfo.setText("sent magic package to computer\n"+state);
 		// The list screen also accepts '-' and '.' separators, so they are turned into ':'. For
 		// example, 00-1A.2B-3C.4D-5E becomes 00:1A:2B:3C:4D:5E. The field is changed in place, so
 		// later taps already see the colon form.

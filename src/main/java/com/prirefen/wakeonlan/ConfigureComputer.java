@@ -48,13 +48,13 @@ public class ConfigureComputer extends Activity {
 			LinearLayout layoutAds=(LinearLayout)findViewById(R.id.adsLayout);
 			layoutAds.setOrientation(LinearLayout.VERTICAL);
 			AdSize adSize=new AdSize(AdSize.FULL_WIDTH, 100);
-			final PublisherAdView adView0 = new PublisherAdView(
+			final PublisherAdView adView = new PublisherAdView(
 					ConfigureComputer.this);
-			adView0.setAdSizes(adSize);
-			adView0.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			PublisherAdRequest adRequest0 = new PublisherAdRequest.Builder().build();
-			layoutAds.addView(adView0);
-			adView0.loadAd(adRequest0);
+			adView.setAdSizes(adSize);
+			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+			layoutAds.addView(adView);
+			adView.loadAd(adRequest);
 		}
 	}
 

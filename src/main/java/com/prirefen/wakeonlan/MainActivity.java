@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 		lvTask.setAdapter(adapter);
 		lvTask.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
-		    public void onItemClick(AdapterView<?> parennt, View view, int position, long id) {
+		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	if(position==0){
 		    		Intent i=new Intent(MainActivity.this,ComputerDetailsActivity.class);
 		    		i.putExtra("ACTIVITY_TITLE", "List Computer");
@@ -106,13 +106,13 @@ public class MainActivity extends Activity {
 		lvMore.setAdapter(adapter);
 		lvMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
-		    public void onItemClick(AdapterView<?> parennt, View view, int position, long id) {
+		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	if(position==0){
-		    		LaunchMarket("market://search?q=pub:sampledev" ,
+		    		launchMarket("market://search?q=pub:sampledev" ,
 							"http://play.google.com/store/search?q=sampledev");
 		    	}
 		    	if(position==1){
-		    		LaunchMarket("market://details?id=com.prirefen.wakeonlan",
+		    		launchMarket("market://details?id=com.prirefen.wakeonlan",
 							"http://play.google.com/store/apps/details?id=com.prirefen.wakeonlan");
 		    	}
 		    	if(position==2){
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
 	 * Tries url first, normally a market: link for the store app. If starting it throws, url2 is
 	 * opened as a web link instead.
 	 */
-	private void LaunchMarket(String url, String url2) {
+	private void launchMarket(String url, String url2) {
 		try {
 			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(myAppLinkToMarket);
