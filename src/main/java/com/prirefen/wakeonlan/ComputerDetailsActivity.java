@@ -137,7 +137,7 @@ public class ComputerDetailsActivity extends Activity {
 		final PublisherAdView adView = new PublisherAdView(
 				ComputerDetailsActivity.this);
 		adView.setAdSizes(adSize);
-		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		adView.setAdUnitId(Constants.ADSMOB_ID_BANNER);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		layoutAds.addView(adView);
 		adView.loadAd(adRequest);

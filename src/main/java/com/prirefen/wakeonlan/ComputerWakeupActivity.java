@@ -52,7 +52,7 @@ public class ComputerWakeupActivity extends Activity{
 		}
 		// StrictMode is only touched above API level 9. permitAll lifts its thread checks on this
 		// thread, so work started from wakeOnComputer on the main thread is not flagged.
-		if(Build.VERSION.SDK_INT>9){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD){
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -62,7 +62,7 @@ public class ComputerWakeupActivity extends Activity{
 		final PublisherAdView adView = new PublisherAdView(
 				ComputerWakeupActivity.this);
 		adView.setAdSizes(adSize);
-		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		adView.setAdUnitId(Constants.ADSMOB_ID_BANNER);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		layoutAds.addView(adView);
 		adView.loadAd(adRequest);

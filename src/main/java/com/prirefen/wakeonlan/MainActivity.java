@@ -64,13 +64,13 @@ public class MainActivity extends Activity {
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		    	if(position==0){
 		    		Intent i=new Intent(MainActivity.this,ComputerDetailsActivity.class);
-		    		i.putExtra("ACTIVITY_TITLE", "List Computer");
+		    		i.putExtra(Constants.ACTIVITY_TITLE, Constants.TXT_LIST_COMPUTER);
 		    		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    		startActivity(i);
 		    	}
 		    	if(position==1){
 		    		Intent i=new Intent(MainActivity.this,ComputerDetailsActivity.class);
-		    		i.putExtra("ACTIVITY_TITLE", "Configure");
+		    		i.putExtra(Constants.ACTIVITY_TITLE, Constants.TXT_CONFIGURE);
 		    		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    		startActivity(i);
 				}
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 		    		model.mac="Add a configuration";
 		    		db.insertComputer(model);
 		    		Intent i=new Intent(MainActivity.this,ComputerDetailsActivity.class);
-		    		i.putExtra("ACTIVITY_TITLE", "Add Computer");
+		    		i.putExtra(Constants.ACTIVITY_TITLE, Constants.TXT_ADD_COMPUTER);
 		    		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    		startActivity(i);
 		    	}
