@@ -63,8 +63,8 @@ public class ComputerRemoveSort extends ListActivity {
 	 @Override
 	 public void drop(int from, int to) {
 
-					System.out.println("SWAP from "+(int)dataAdapter.getItemId(from)+" to "
-			+	(int)dataAdapter.getItemId(to));
+					System.out.println("SWAP from "+dataAdapter.getItemId(from)+" to "
+			+	dataAdapter.getItemId(to));
 					// Dropping on the same position leaves nothing to swap.
 					if (from == to)
 					return;
@@ -133,7 +133,7 @@ public class ComputerRemoveSort extends ListActivity {
 	 if (w > 0.8f) {
 	 // Traverse all views in a millisecond
 
-		return ((float) dataAdapter.getCount()) / 0.001f;
+		return dataAdapter.getCount() / 0.001f;
 	 } else {
 	 return 10.0f * w;
 	 }

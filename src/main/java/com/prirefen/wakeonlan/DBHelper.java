@@ -51,8 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		String mac=res.getString(res.getColumnIndex(Constants.KEY_MAC));
 		String status=res.getString(res.getColumnIndex(Constants.KEY_STATUS));
 		res.close();
-		Computer computer = new Computer(ip,name,status,mac);
-		return computer;
+		return new Computer(ip,name,status,mac);
 	}
 
 	/**
