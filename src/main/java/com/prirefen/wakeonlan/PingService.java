@@ -81,6 +81,7 @@ public class PingService extends Service {
 		      list.add(c.getInt(c.getColumnIndex("_id")));                  
 		    } while(c.moveToNext());  
 		}
+		c.close();
 		for(int i=0;i<list.size();i++){
 			Computer model=db.getComputer(list.get(i));
 			if(MainActivity.pingHost(model.ip)){
